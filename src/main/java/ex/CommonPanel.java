@@ -1,0 +1,180 @@
+package ex;
+
+import java.awt.BasicStroke;
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.Map;
+
+import javax.swing.BorderFactory;
+import javax.swing.JPanel;
+import javax.swing.Timer;
+
+import org.jfree.chart.ChartPanel;
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.axis.DateAxis;
+import org.jfree.chart.axis.NumberAxis;
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
+import org.jfree.data.time.Millisecond;
+import org.jfree.data.time.TimeSeries;
+import org.jfree.data.time.TimeSeriesCollection;
+
+public class CommonPanel extends JPanel {
+	private static final long serialVersionUID = -2277174854435412794L;
+	private static class RecordData {
+		public Millisecond m_Millisecond = new Millisecond();
+		public double m_Value = 0;
+		public RecordData(double v) {
+			m_Value = v;
+		}
+	};
+
+	private ArrayList<TimeSeries> m_All = new ArrayList<TimeSeries>();
+	private TimeSeriesCollection m_Collection = new TimeSeriesCollection();
+
+	private DateAxis m_Axis = new DateAxis();
+	private NumberAxis m_Axis2 = new NumberAxis();
+
+	private XYLineAndShapeRenderer m_Render = new XYLineAndShapeRenderer();
+
+	private JFreeChart m_Chart;
+
+	// values queued by series key, flushed into the chart by the timer
+	private Map<String, LinkedList<RecordData>> m_AddValues = new HashMap<String, LinkedList<RecordData>>();
+
+	class DataGenerator extends Timer implements ActionListener {
+		private static final long serialVersionUID = 2577730029778570089L;
+
+		public void actionPerformed(ActionEvent event) {
+			synchronized(m_AddValues) {
+				Iterator<Map.Entry<String, LinkedList<RecordData>>> it = m_AddValues.entrySet().iterator();
+	            while (it.hasNext()) {
+	            	Map.Entry<String, LinkedList<RecordData>> entry = it.next();
+	            	String key = entry.getKey();
+	            	LinkedList<RecordData> values = entry.getValue();
+	            	TimeSeries s = GetTimeSeries(key);
+	            	if (s != null){
+	            		for (RecordData rd: values) {
+	            			_AddValue(s, rd);
+	        			}
+	            	}
+				}
+	            m_AddValues.clear();
+			}
+		}
+
+		DataGenerator(int delay) {
+			super(delay, null);
+			this.addActionListener(this);
+		}
+	}
+
+	public CommonPanel() {
+		super(new BorderLayout());
+		m_Axis.setTickLabelFont(new Font("宋体", Font.PLAIN, 12));
+		m_Axis.setLabelFont(new Font("宋体", Font.PLAIN, 14));
+		m_Axis.setAutoRange(true);
+		m_Axis.setLowerMargin(0.0);
+		m_Axis.setUpperMargin(0.0);
+		m_Axis.setTickLabelsVisible(true);
+		m_Axis2.setTickLabelFont(new Font("宋体", Font.PLAIN, 12));
+		m_Axis2.setLabelFont(new Font("宋体", Font.PLAIN, 14));
+		m_Axis2.setStandardTickUnits(NumberAxis.createIntegerTickUnits());
+		XYPlot xyplot = new XYPlot(m_Collection, m_Axis, m_Axis2, m_Render);
+		m_Chart = new JFreeChart("", new Font("宋体", Font.BOLD, 24), xyplot, true);
+		ChartPanel chartpanel = new ChartPanel(m_Chart, true);
+		chartpanel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4), BorderFactory.createLineBorder(Color.black)));
+		add(chartpanel);
+
+		DataGenerator g = new DataGenerator(100);
+		g.start();
+	}
+
+	public void SetTimeSpace(int second) {
+		for (TimeSeries ts : m_All) {
+			ts.setMaximumItemAge(second*1000);
+		}
+	}
+
+	public void SetTitle(String title) {
+		m_Chart.setTitle(title);
+	}
+
+	public void SetXAxisTitle(String title) {
+		m_Axis.setLabel(title);
+	}
+
+	public void SetYAxisTitle(String title) {
+		m_Axis2.setLabel(title);
+	}
+
+	public void RemoveTimeSeries(TimeSeries ts) {
+		m_All.remove(ts);
+		m_Collection.removeSeries(ts);
+	}
+
+	public TimeSeries AddTimeSeries(String name, Color c) {
+		int count = m_All.size();
+		m_Render.setSeriesPaint(count, c);
+		m_Render.setSeriesStroke(0, new BasicStroke(3F, 0, 2));
+
+		TimeSeries s = new TimeSeries(name);
+		m_All.add(s);
+		m_Collection.addSeries(s);
+		return s;
+	}
+
+	public TimeSeries AddValue(TimeSeries s, double v) {
+		synchronized (m_AddValues) {
+			LinkedList<RecordData> queue = null;
+			if (m_AddValues.containsKey(s.getKey())) {
+				queue = m_AddValues.get(s.getKey());
+			} else {
+				queue = new LinkedList<RecordData>();
+				m_AddValues.put((String) s.getKey(), queue);
+			}
+			queue.add(new RecordData(v));
+		}
+
+		return s;
+	}
+
+	private void _AddValue(TimeSeries s, RecordData v) {
+		s.addOrUpdate(v.m_Millisecond, v.m_Value);
+	}
+
+	public TimeSeries AddValue(String name, double v) {
+		TimeSeries s = GetTimeSeries(name);
+		assert ( s != null );
+		if (s != null) {
+			return AddValue(s, v);
+		} else {
+			return null;
+		}
+	}
+
+	public TimeSeries GetTimeSeries(String name) {
+		for (TimeSeries s : m_All) {
+			if (s.getKey().equals(name))
+				return s;
+		}
+		return null;
+	}
+
+	public static void main(String[] ss) {
+		throw new Error("Unresolved compilation problems: \n" +
+				"	The constructor Timer(CommonPanel, int) is undefined\n" +
+				"	The method AddValueLine(String) is undefined for the type Timer\n" +
+				"	The constructor Timer(CommonPanel, int) is undefined\n" +
+				"	The method AddValueLine(String) is undefined for the type Timer\n" +
+				"	The constructor Timer(CommonPanel, int) is undefined\n" +
+				"	The method AddValueLine(String) is undefined for the type Timer\n");
+	}
+}
