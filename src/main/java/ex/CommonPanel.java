@@ -13,6 +13,7 @@ import java.util.LinkedList;
 import java.util.Map;
 
 import javax.swing.BorderFactory;
+import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.Timer;
 
@@ -123,7 +124,7 @@ public class CommonPanel extends JPanel {
 	public TimeSeries AddTimeSeries(String name, Color c) {
 		int count = m_All.size();
 		m_Render.setSeriesPaint(count, c);
-		m_Render.setSeriesStroke(0, new BasicStroke(3F, 0, 2));
+		m_Render.setSeriesStroke(count, new BasicStroke(3F, 0, 2));
 
 		TimeSeries s = new TimeSeries(name);
 		m_All.add(s);
@@ -169,12 +170,23 @@ public class CommonPanel extends JPanel {
 	}
 
 	public static void main(String[] ss) {
-		throw new Error("Unresolved compilation problems: \n" +
-				"	The constructor Timer(CommonPanel, int) is undefined\n" +
-				"	The method AddValueLine(String) is undefined for the type Timer\n" +
-				"	The constructor Timer(CommonPanel, int) is undefined\n" +
-				"	The method AddValueLine(String) is undefined for the type Timer\n" +
-				"	The constructor Timer(CommonPanel, int) is undefined\n" +
-				"	The method AddValueLine(String) is undefined for the type Timer\n");
+		JFrame frame = new JFrame("CommonPanel");
+		frame.setSize(800, 600);
+		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		CommonPanel panel = new CommonPanel();
+		frame.add(panel);
+		panel.AddTimeSeries("Line1", Color.RED);
+		panel.AddTimeSeries("Line2", Color.BLUE);
+		panel.AddTimeSeries("Line3", Color.GREEN);
+		ex.Timer t1 = new ex.Timer(panel, 200);
+		t1.AddValueLine("Line1");
+		ex.Timer t2 = new ex.Timer(panel, 500);
+		t2.AddValueLine("Line2");
+		ex.Timer t3 = new ex.Timer(panel, 1000);
+		t3.AddValueLine("Line3");
+		t1.start();
+		t2.start();
+		t3.start();
+		frame.setVisible(true);
 	}
 }
