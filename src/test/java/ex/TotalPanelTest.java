@@ -10,7 +10,6 @@ public class TotalPanelTest {
 	@Test
 	public void SetValueReachesIntAndLongSetters() throws Exception {
 		TotalPanel panel = new TotalPanel();
-		Thread.sleep(2);
 		panel.SetValue("SetUserNum", "42");
 		panel.SetValue("SetNetNum", "3");
 		WaitForValue(panel.GetTimeSeries("UserNum"), 42);
