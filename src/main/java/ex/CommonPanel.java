@@ -124,7 +124,7 @@ public class CommonPanel extends JPanel {
 	public TimeSeries AddTimeSeries(String name, Color c) {
 		int count = m_All.size();
 		m_Render.setSeriesPaint(count, c);
-		m_Render.setSeriesStroke(count, new BasicStroke(3F, 0, 2));
+		m_Render.setSeriesStroke(count, new BasicStroke(3F, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL));
 
 		TimeSeries s = new TimeSeries(name);
 		m_All.add(s);
