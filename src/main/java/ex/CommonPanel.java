@@ -40,8 +40,8 @@ public class CommonPanel extends JPanel {
 	private ArrayList<TimeSeries> m_All = new ArrayList<TimeSeries>();
 	private TimeSeriesCollection m_Collection = new TimeSeriesCollection();
 
-	private DateAxis m_Axis = new DateAxis();
-	private NumberAxis m_Axis2 = new NumberAxis();
+	private DateAxis m_XAxis = new DateAxis();
+	private NumberAxis m_YAxis = new NumberAxis();
 
 	private XYLineAndShapeRenderer m_Render = new XYLineAndShapeRenderer();
 
@@ -79,16 +79,16 @@ public class CommonPanel extends JPanel {
 
 	public CommonPanel() {
 		super(new BorderLayout());
-		m_Axis.setTickLabelFont(new Font("宋体", Font.PLAIN, 12));
-		m_Axis.setLabelFont(new Font("宋体", Font.PLAIN, 14));
-		m_Axis.setAutoRange(true);
-		m_Axis.setLowerMargin(0.0);
-		m_Axis.setUpperMargin(0.0);
-		m_Axis.setTickLabelsVisible(true);
-		m_Axis2.setTickLabelFont(new Font("宋体", Font.PLAIN, 12));
-		m_Axis2.setLabelFont(new Font("宋体", Font.PLAIN, 14));
-		m_Axis2.setStandardTickUnits(NumberAxis.createIntegerTickUnits());
-		XYPlot xyplot = new XYPlot(m_Collection, m_Axis, m_Axis2, m_Render);
+		m_XAxis.setTickLabelFont(new Font("宋体", Font.PLAIN, 12));
+		m_XAxis.setLabelFont(new Font("宋体", Font.PLAIN, 14));
+		m_XAxis.setAutoRange(true);
+		m_XAxis.setLowerMargin(0.0);
+		m_XAxis.setUpperMargin(0.0);
+		m_XAxis.setTickLabelsVisible(true);
+		m_YAxis.setTickLabelFont(new Font("宋体", Font.PLAIN, 12));
+		m_YAxis.setLabelFont(new Font("宋体", Font.PLAIN, 14));
+		m_YAxis.setStandardTickUnits(NumberAxis.createIntegerTickUnits());
+		XYPlot xyplot = new XYPlot(m_Collection, m_XAxis, m_YAxis, m_Render);
 		m_Chart = new JFreeChart("", new Font("宋体", Font.BOLD, 24), xyplot, true);
 		ChartPanel chartpanel = new ChartPanel(m_Chart, true);
 		chartpanel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4), BorderFactory.createLineBorder(Color.black)));
@@ -109,11 +109,11 @@ public class CommonPanel extends JPanel {
 	}
 
 	public void SetXAxisTitle(String title) {
-		m_Axis.setLabel(title);
+		m_XAxis.setLabel(title);
 	}
 
 	public void SetYAxisTitle(String title) {
-		m_Axis2.setLabel(title);
+		m_YAxis.setLabel(title);
 	}
 
 	public void RemoveTimeSeries(TimeSeries ts) {
