@@ -18,8 +18,8 @@ public class TotalPanel extends CommonPanel{
 	private TimeSeries m_LogicNum;
 	private TimeSeries m_SQLNum;
 	private TimeSeries m_LinkNum;
-	private TimeSeries m_LogicListNum1;
-	private TimeSeries m_LogicListNum2;
+	private TimeSeries m_LogicSQLListNum;
+	private TimeSeries m_LogicNetListNum;
 	private TimeSeries m_SQLListNum;
 	private TimeSeries m_SQLUseTime;
 
@@ -124,20 +124,20 @@ public class TotalPanel extends CommonPanel{
 	}
 
 	public void SetCanAddLogicListNum1(boolean b) {
-		if	(b && m_LogicListNum1 == null) {
-			m_LogicListNum1 = this.AddTimeSeries("LogicSQLListNum", new Color(0, 128, 128));
-		} else if (b == false && m_LogicListNum1 != null) {
-			this.RemoveTimeSeries(m_LogicListNum1);
-			m_LogicListNum1 = null;
+		if	(b && m_LogicSQLListNum == null) {
+			m_LogicSQLListNum = this.AddTimeSeries("LogicSQLListNum", new Color(0, 128, 128));
+		} else if (b == false && m_LogicSQLListNum != null) {
+			this.RemoveTimeSeries(m_LogicSQLListNum);
+			m_LogicSQLListNum = null;
 		}
 	}
 
 	public void SetCanAddLogicListNum2(boolean b) {
-		if	(b && m_LogicListNum2 == null) {
-			m_LogicListNum2 = this.AddTimeSeries("LogicNetListNum", new Color(0, 128, 0));
-		} else if (b == false && m_LogicListNum2 != null) {
-			this.RemoveTimeSeries(m_LogicListNum2);
-			m_LogicListNum2 = null;
+		if	(b && m_LogicNetListNum == null) {
+			m_LogicNetListNum = this.AddTimeSeries("LogicNetListNum", new Color(0, 128, 0));
+		} else if (b == false && m_LogicNetListNum != null) {
+			this.RemoveTimeSeries(m_LogicNetListNum);
+			m_LogicNetListNum = null;
 		}
 	}
 
@@ -208,14 +208,14 @@ public class TotalPanel extends CommonPanel{
 	}
 
 	public void SetLoginSQLListNum(int num) {
-		if (m_LogicListNum1 != null) {
-			this.AddValue(m_LogicListNum1, num);
+		if (m_LogicSQLListNum != null) {
+			this.AddValue(m_LogicSQLListNum, num);
 		}
 	}
 
 	public void SetLoginNetListNum(int num) {
-		if (m_LogicListNum2 != null) {
-			this.AddValue(m_LogicListNum2, num);
+		if (m_LogicNetListNum != null) {
+			this.AddValue(m_LogicNetListNum, num);
 		}
 	}
 
